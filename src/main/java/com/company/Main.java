@@ -144,13 +144,13 @@ public class Main {
         writer.write("-1\n");
         writer.write("ITEM\n");
         while (true) {//reads data again and again till word ending is found
-            line = reader.readLine();
             // A group ends at its closing tag or at a self-closed tag with the group name. Each
             // object writes "x y " and its property ends that line, so an object with no property
             // runs on into the next one.
             if (line.contains("</objectgroup>")||line.contains("name=\"ITEM\"/>")){
                 break;
             }
+            line = reader.readLine();
             if (line.contains("<object id")) {//reads every object
                 cordX = (int) Float.parseFloat(line.substring(line.indexOf("x=\"") + 3, line.indexOf("\" y=")));
                 cordY = (int) Float.parseFloat(line.substring(line.indexOf("y=\"") + 3, line.indexOf("\" width=")));
@@ -167,10 +167,10 @@ public class Main {
         writer.write("-1\n");
         writer.write("ENEMY\n");
         while (true) {//reads data again and again till word ending is found
-            line = reader.readLine();
             if (line.contains("</objectgroup>")||line.contains("name=\"ENEMY\"/>")){
                 break;
             }
+            line = reader.readLine();
 
             if (line.contains("<object id")) {//reads every object
                 cordX = (int) Float.parseFloat(line.substring(line.indexOf("x=\"") + 3, line.indexOf("\" y=")));
@@ -188,10 +188,10 @@ public class Main {
         writer.write("-1\n");
         writer.write("FRIEND\n");
         while (true) {//reads data again and again till word ending is found
-            line = reader.readLine();
             if (line.contains("</objectgroup>")||line.contains("name=\"FRIEND\"/>")){
                 break;
             }
+            line = reader.readLine();
             if (line.contains("<object id")) {//reads every object
                 cordX = (int) Float.parseFloat(line.substring(line.indexOf("x=\"") + 3, line.indexOf("\" y=")));
                 // Friend objects must have no width or height, because y is cut off at the closing

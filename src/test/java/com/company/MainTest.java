@@ -39,4 +39,13 @@ public class MainTest {
                 + "-1\nFRIEND\n16 48 1\n"
                 + END, convert("src/test/resources/map"));
     }
+
+    @Test
+    public void emptyGroupsWriteTheirSectionAndLeaveTheNextIntact() throws Exception {
+        String map = Files.readString(Path.of("src/test/resources/map.tmx")).replaceAll(
+                "(?s)<objectgroup (id=\"\\d\" name=\"(ITEM|ENEMY|FRIEND)\")>.*?</objectgroup>", "<objectgroup $1/>");
+        Path empty = Path.of("target/empty-groups.tmx");
+        Files.writeString(empty, map);
+        assertEquals(HEADER + "-1\nITEM\n-1\nENEMY\n-1\nFRIEND\n" + END, convert("target/empty-groups"));
+    }
 }
